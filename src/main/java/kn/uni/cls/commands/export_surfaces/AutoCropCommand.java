@@ -8,8 +8,11 @@ import ij.WindowManager;
 
 import java.awt.Rectangle;
 
+import org.scijava.command.Command;
 import org.scijava.command.ContextCommand;
+import org.scijava.plugin.Plugin;
 
+@Plugin(type = Command.class, menuPath = "Plugins>BrainacleJ>Auto Crop")
 public class AutoCropCommand extends ContextCommand {
 
     @Override
