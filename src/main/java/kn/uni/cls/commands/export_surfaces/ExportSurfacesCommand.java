@@ -104,7 +104,7 @@ public class ExportSurfacesCommand extends ContextCommand {
         }
         // Only the first format writes the .mobj file. Its meta reading consumes the remaining
         // dialog fields, so this must follow the two reads above.
-        if (choice.getSelectedItem().equals(getSupportedFormats()[0])) {
+        if (gd.getNextChoice().equals(getSupportedFormats()[0])) {
             String[] meta = buildMetaInformation(gd, imagePlus, universe);
             saveMobjFile(file, meta);
         }
