@@ -34,11 +34,12 @@ public class LegacyUI extends AbstractUserInterface implements PlugIn {
     /** The context whose commands the ImageJ 1.x menu items run. */
     private static Context context;
 
-    private final TextArea console = new TextArea();
+    private TextArea console;
 
     @Override
     protected void createUI() {
         new ij.ImageJ();
+        console = new TextArea();
         new Frame("Console").add(console);
         context = getContext();
         for (CommandInfo info : context.service(CommandService.class).getCommands()) {
