@@ -8,6 +8,7 @@ package isosurface;
 import customnode.CustomTriangleMesh;
 
 import ij.ImagePlus;
+import ij.ImageStack;
 import ij.measure.Calibration;
 
 import java.util.ArrayList;
@@ -24,16 +25,17 @@ public class MeshGroup {
         int[] size = {image.getWidth() / factor, image.getHeight() / factor, image.getStackSize() / factor};
         Calibration c = image.getCalibration();
         double[] scale = {c.pixelWidth * factor, c.pixelHeight * factor, c.pixelDepth * factor};
+        ImageStack stack = image.getStack();
         List<Point3f> points = new ArrayList<>();
         for (int z = 0; z < size[2]; z++) {
             for (int y = 0; y < size[1]; y++) {
                 for (int x = 0; x < size[0]; x++) {
-                    if (!inside(image, size, factor, threshold, x, y, z)) continue;
+                    if (!inside(stack, size, factor, threshold, x, y, z)) continue;
                     for (int a = 0; a < 3; a++) {
                         for (int s = 0; s < 2; s++) {
                             int[] n = {x, y, z};
                             n[a] += 2 * s - 1;
-                            if (inside(image, size, factor, threshold, n[0], n[1], n[2])) continue;
+                            if (inside(stack, size, factor, threshold, n[0], n[1], n[2])) continue;
                             Point3f[] corner = new Point3f[4];
                             for (int k = 0; k < 4; k++) {
                                 double[] p = {x, y, z};
@@ -53,9 +55,9 @@ public class MeshGroup {
     }
 
     /** Whether the resampled voxel lies in the stack and is at or above the threshold. */
-    private static boolean inside(ImagePlus image, int[] size, int factor, int threshold, int x, int y, int z) {
+    private static boolean inside(ImageStack stack, int[] size, int factor, int threshold, int x, int y, int z) {
         if (x < 0 || y < 0 || z < 0 || x >= size[0] || y >= size[1] || z >= size[2]) return false;
-        return image.getStack().getVoxel(x * factor, y * factor, z * factor) >= threshold;
+        return stack.getVoxel(x * factor, y * factor, z * factor) >= threshold;
     }
 
     public CustomTriangleMesh getMesh() {

@@ -32,14 +32,19 @@ public class Select_Bounding_Box {
 
     /** The smallest rectangle holding every pixel that is not background, united with box. */
     public static Rectangle getBoundingBox(ImageProcessor ip, Rectangle box, double background) {
+        int minX = Integer.MAX_VALUE, minY = Integer.MAX_VALUE, maxX = -1, maxY = -1;
         for (int y = 0; y < ip.getHeight(); y++) {
             for (int x = 0; x < ip.getWidth(); x++) {
                 if (value(ip, x, y) == background) continue;
-                Rectangle pixel = new Rectangle(x, y, 1, 1);
-                box = box == null ? pixel : box.union(pixel);
+                minX = Math.min(minX, x);
+                minY = Math.min(minY, y);
+                maxX = Math.max(maxX, x);
+                maxY = Math.max(maxY, y);
             }
         }
-        return box;
+        if (maxX < 0) return box;
+        Rectangle content = new Rectangle(minX, minY, maxX - minX + 1, maxY - minY + 1);
+        return box == null ? content : box.union(content);
     }
 
     /** Crops every slice of the image, in place. */
