@@ -14,7 +14,7 @@ public class Dilate_ {
         return apply(image, isoValue, newWindow, true);
     }
 
-    /** Dilates, or erodes (an eroded voxel becomes 0); without newWindow the image's stack is replaced. */
+    /** Dilates, or erodes (an eroded voxel becomes 0), into a new image, shown with newWindow. */
     static ImagePlus apply(ImagePlus image, int isoValue, boolean newWindow, boolean dilate) {
         int w = image.getWidth(), h = image.getHeight(), d = image.getStackSize();
         ImageStack in = image.getStack(), out = new ImageStack(w, h);
@@ -34,9 +34,9 @@ public class Dilate_ {
             }
             out.addSlice(in.getSliceLabel(z + 1), slice);
         }
-        if (newWindow) return new ImagePlus(image.getTitle(), out);
-        image.setStack(out);
-        return image;
+        ImagePlus result = new ImagePlus(image.getTitle(), out);
+        if (newWindow) result.show();
+        return result;
     }
 
     private static int clamp(int i, int size) {

@@ -19,9 +19,8 @@ public class Messages
 
     public static void showHTMLMessage(String title, String htmlMsg)
     {
-        // Builds an ImageJ macro call; title and message are inserted unescaped between double
-        // quotes.
-        IJ.runMacro("showMessage(\"" + title + "\", \"<html>" + htmlMsg + "\");");
+        // A message that starts with <html> is shown as HTML.
+        showMessage(title, "<html>" + htmlMsg);
     }
 
     public static void showHTMLMessage(String htmlMsg)

@@ -39,6 +39,9 @@ public class CropCommandsTest {
             assertEquals(processed.getVoxel(16, 30, 0), processed.getVoxel(16, 30, slice - 1), 2);
             assertTrue(processed.getVoxel(16, 30, slice - 1) > processed.getVoxel(32, 32, slice - 1) + 50);
         }
+        Program.show(IJ.createImage("channels", "8-bit ramp", 16, 16, 2, 2, 1));
+        Program.run("1) Preprocess Stack", "");
+        assertEquals(4, WindowManager.getCurrentImage().getStackSize());
     }
 
     @Test

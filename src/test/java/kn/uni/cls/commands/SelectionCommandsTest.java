@@ -9,8 +9,10 @@ import ij.process.ByteProcessor;
 import ij.process.ColorProcessor;
 import ij.process.FloatProcessor;
 import ij.process.ImageProcessor;
+import ij.process.ShortProcessor;
 
 import kn.uni.cls.Program;
+import kn.uni.cls.utils.Messages;
 
 import org.junit.Test;
 
@@ -49,9 +51,14 @@ public class SelectionCommandsTest {
         inverted.getProcessor().invertLut();
         inverted.setRoi(15, 15, 10, 10);
         Program.run(DELETE, "");
+        ImagePlus deep = new ImagePlus("16-bit", slices(filled(new ShortProcessor(40, 40), 1000), 3000));
+        Program.show(deep);
+        deep.setRoi(15, 15, 10, 10);
+        Program.run(DELETE, "");
         for (int slice = 1; slice <= 3; slice++) {
             assertEquals(0x0A141E, rgb.getStack().getProcessor(slice).get(20, 20) & 0xFFFFFF);
             assertEquals(10, inverted.getStack().getProcessor(slice).get(20, 20));
+            assertEquals(1000, deep.getStack().getProcessor(slice).get(20, 20));
         }
     }
 
@@ -69,6 +76,8 @@ public class SelectionCommandsTest {
         normalized.setRoi(15, 15, 10, 10);
         Program.run(DELETE, "");
         assertTrue(Program.dialogs.get(1).startsWith("Floating-point image!: "));
+        Messages.showHTMLMessage("Note", "<font color=\"red\">Red</font>");
+        assertTrue(Program.dialogs.get(2).matches("(?s)Note: .*Red.*"));
         assertEquals(200, image.getStack().getProcessor(2).get(20, 20));
         assertEquals(1, normalized.getStack().getProcessor(2).getf(20, 20), 0);
     }

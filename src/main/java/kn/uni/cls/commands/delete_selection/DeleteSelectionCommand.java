@@ -58,7 +58,10 @@ public class DeleteSelectionCommand extends ContextCommand {
 
         if (isSupported(ip)) {
             if (ip.isGrayscale()) {
-                bgColor = new Color(bg, bg, bg);
+                // 16- and 32-bit values may lie outside 0..255: the gray is clamped, and the exact
+                // value is set for Clear below.
+                final int gray = Math.max(0, Math.min(bg, 255));
+                bgColor = new Color(gray, gray, gray);
             } else {
                 // For indexed or color images, the guessed value is mapped through the color model
                 // and the alpha byte is masked off.
@@ -70,6 +73,7 @@ public class DeleteSelectionCommand extends ContextCommand {
             // Clear fills with the toolbar background color, so that color is swapped in
             // temporarily and the user's color restored afterwards.
             Toolbar.setBackgroundColor(bgColor);
+            if (ip.isGrayscale()) Toolbar.setBackgroundValue(bg);
             IJ.run(imagePlus, "Clear", "stack");
             Toolbar.setBackgroundColor(previousBgColor);
         } else {

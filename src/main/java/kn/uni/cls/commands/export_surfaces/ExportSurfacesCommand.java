@@ -45,7 +45,7 @@ public class ExportSurfacesCommand extends ContextCommand {
     @Override
     public void run() {
 
-        final ImagePlus imagePlus = WindowManager.getCurrentImage();
+        ImagePlus imagePlus = WindowManager.getCurrentImage();
         if (imagePlus == null || imagePlus.getNDimensions() < 3) {
             cancel("<html>No stack image found!<p>Use <b>File</b> &#10146; <b>Import</b> &#10146; <b>Image Sequence...</b> to import stack image.</p></html>");
             return;
@@ -57,8 +57,11 @@ public class ExportSurfacesCommand extends ContextCommand {
         closeConsole();
 
         // Surface rendering of the stack is done on an 8-bit image, so other types are converted
-        // in place.
+        // on a copy under the same title, and the open image stays as it is.
         if (imagePlus.getType() != ImagePlus.GRAY8) {
+            final String title = imagePlus.getTitle();
+            imagePlus = imagePlus.duplicate();
+            imagePlus.setTitle(title);
             StackConverter stackConverter = new StackConverter(imagePlus);
             stackConverter.convertToGray8();
         }
@@ -129,12 +132,14 @@ public class ExportSurfacesCommand extends ContextCommand {
 
     /**
      * Removes a fixed number of components at the same index, since each removal shifts the later
-     * ones down.
+     * ones down. The voxel-size and unit fields also leave the lists that the values are read from.
      */
     private void hideMetaFromUI(GenericDialog gd, int startIndex, int length) {
         for (int i = startIndex, end = startIndex + length; i < end; i += 1) {
             gd.remove(gd.getComponent(startIndex));
         }
+        gd.getNumericFields().remove(gd.getNumericFields().size() - 1);
+        gd.getStringFields().remove(gd.getStringFields().size() - 1);
     }
 
     private void saveMobjFile(File obj, String[] meta) {

@@ -38,8 +38,8 @@ public class Adjust8BitContrastOp implements Operation
 			autoAdjust8Bit(imagePlus);
 		}
 
-		// i equals MAX only when every try left min and max equal to the image's current range.
-		if (i == MAX)
+		// Every try left min and max equal to the image's current range.
+		if (min == imagePlus.getDisplayRangeMin() && max == imagePlus.getDisplayRangeMax())
 		{
 			IJ.showMessage("Adjust: maximum number of iterations reached.\nImage may be unchanged.");
 		}

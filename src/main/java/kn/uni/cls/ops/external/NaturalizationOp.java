@@ -41,14 +41,14 @@ public class NaturalizationOp implements Operation
 	public static void processImageStack(ImagePlus imagePlus, int aChannelNumber)
 	{
 		Naturalization naturalization = new Naturalization();
-		int nSlices = imagePlus.getNSlices();
+		int nSlices = imagePlus.getStackSize();
 
 		ImageStack stack = imagePlus.getImageStack();
 		ImageStack out = new ImageStack(stack.getWidth(), stack.getHeight());
 
         for (int i = 1; i <= nSlices; i++)
         {
-			// Slices are 1-based; the loop covers getNSlices() slices only.
+			// Slices are 1-based; the loop covers every plane: all channels, slices and frames.
 			ByteProcessor byteImage = stack.getProcessor(i).convertToByteProcessor();
 			// processImg gets the slice and a duplicate of it as its two images; the slice is what
 			// goes into the output stack.

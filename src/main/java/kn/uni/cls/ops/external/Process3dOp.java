@@ -26,7 +26,7 @@ public class Process3dOp implements Operation
 		imagePlus = imagePlus != null ? imagePlus : IJ.getImage();
 		String title = imagePlus.getTitle();
 
-		// Dilate_ and Erode_ return a new image; the old title is copied onto it.
+		// Dilate_ and Erode_ return a new image; the old title is copied onto it and it is shown.
 		switch(op)
 		{
 			// 255 is passed as the pixel value to dilate.
@@ -35,6 +35,7 @@ public class Process3dOp implements Operation
 			default: break;
 		}
 		imagePlus.setTitle(title);
+		imagePlus.show();
 	}
 
 	public static void dilate()

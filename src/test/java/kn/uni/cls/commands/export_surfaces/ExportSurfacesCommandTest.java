@@ -4,10 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import ij.IJ;
 import ij.ImagePlus;
 import ij.ImageStack;
+import ij.Macro;
+import ij.WindowManager;
+import ij.gui.GenericDialog;
 import ij.process.ByteProcessor;
 
+import java.awt.Choice;
+import java.awt.EventQueue;
+import java.awt.TextField;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -80,5 +91,54 @@ public class ExportSurfacesCommandTest {
         File none = new File(folder.getRoot(), "none.obj");
         Program.run("Surface Mesh", options(".obj", none));
         assertFalse(none.exists());
+    }
+
+    /** A user switches the format to plain OBJ and back, then types the voxel size and unit. */
+    private static void answerDialogLikeAUser(Thread command, File obj) throws Exception {
+        Window shown = null;
+        while (shown == null) {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof GenericDialog && window.isShowing()) shown = window;
+            }
+            Thread.sleep(5);
+        }
+        Window dialog = shown;
+        EventQueue.invokeAndWait(() -> {
+            GenericDialog gd = (GenericDialog) dialog;
+            Choice choice = (Choice) gd.getChoices().get(0);
+            for (int item : new int[] {1, 0}) {
+                choice.select(item);
+                for (ItemListener listener : choice.getItemListeners()) {
+                    listener.itemStateChanged(new ItemEvent(choice, ItemEvent.ITEM_STATE_CHANGED, choice.getSelectedItem(), ItemEvent.SELECTED));
+                }
+            }
+            ((TextField) gd.getNumericFields().lastElement()).setText("0.5");
+            ((TextField) gd.getStringFields().lastElement()).setText("um");
+            Macro.setOptions(command, "save=[" + obj + "]");
+            gd.actionPerformed(new ActionEvent(gd.getButtons()[0], ActionEvent.ACTION_PERFORMED, "OK"));
+        });
+    }
+
+    @Test
+    public void exportReadsTheMetaAsTypedAndLeavesA16BitStackAsItIs() throws Exception {
+        Program.start();
+        showCube(10);
+        ImagePlus image = WindowManager.getCurrentImage();
+        IJ.run(image, "16-bit", "");
+        File obj = new File(folder.getRoot(), "cube.obj");
+        Thread command = Thread.currentThread();
+        Thread user = new Thread(() -> {
+            try {
+                answerDialogLikeAUser(command, obj);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        user.start();
+        Program.run("Surface Mesh", "");
+        user.join();
+        assertEquals(ImagePlus.GRAY16, image.getType());
+        List<String> meta = Files.readAllLines(new File(folder.getRoot(), "cube.mobj").toPath());
+        assertEquals(Arrays.asList("voxel 0.5", "voxel-unit um"), meta.subList(1, 3));
     }
 }
