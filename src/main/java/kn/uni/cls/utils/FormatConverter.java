@@ -13,7 +13,7 @@ public class FormatConverter
 	public static ImagePlus datasetToImagePlus(Dataset data, ConvertService convertService)
 	{
 		// The converter may return a composite image.
-		ImagePlus composite = (ImagePlus) convertService.convert(data, ImagePlus.class);
+		ImagePlus composite = convertService.convert(data, ImagePlus.class);
 		// Copies only the title and stack into a plain ImagePlus, then closes the composite.
 		ImagePlus result = new ImagePlus(composite.getTitle(), composite.getStack());
 		composite.close();
@@ -26,7 +26,7 @@ public class FormatConverter
 	 */
 	public static ImagePlus datasetToCompositeImage(Dataset data, ConvertService convertService)
 	{
-		return (ImagePlus) convertService.convert(data, ImagePlus.class);
+		return convertService.convert(data, ImagePlus.class);
 	}
 
 	public static Dataset imagePlusToDataset(ImagePlus imagePlus, Context context)
@@ -34,6 +34,6 @@ public class FormatConverter
 		// Uses the legacy converter directly, bound to the given context.
 		ImagePlusToDatasetConverter legacyFormatConverter = new ImagePlusToDatasetConverter();
 		legacyFormatConverter.setContext(context);
-		return (Dataset) legacyFormatConverter.convert(imagePlus, Dataset.class);
+		return legacyFormatConverter.convert(imagePlus, Dataset.class);
 	}
 }

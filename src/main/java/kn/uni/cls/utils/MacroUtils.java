@@ -11,7 +11,7 @@ public class MacroUtils
 		try (BufferedInputStream bis = new BufferedInputStream(MacroUtils.class.getClassLoader().getResourceAsStream(macroName))) {
 			ByteArrayOutputStream buf = new ByteArrayOutputStream();
 			for (int result = bis.read(); result != -1; result = bis.read()) {
-				buf.write((byte) result);
+				buf.write(result);
 			}
 			// Decodes the bytes as UTF-8.
 			return buf.toString("UTF-8");
