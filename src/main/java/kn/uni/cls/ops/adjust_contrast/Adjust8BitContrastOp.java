@@ -17,7 +17,7 @@ public class Adjust8BitContrastOp implements Operation
 	private double min = -1;
 	private double max = -1;
 
-	private static final int MAX = 8;
+	private static final int MAX_ITERATIONS = 8;
 
 	public Adjust8BitContrastOp(ImagePlus imagePlus)
 	{
@@ -32,8 +32,8 @@ public class Adjust8BitContrastOp implements Operation
 		max = imagePlus.getDisplayRangeMax();
 
 		// Repeats the auto-adjust until the display range differs from the image's current one,
-		// giving up after MAX (8) tries.
-		for (i = 0; min == imagePlus.getDisplayRangeMin() && max == imagePlus.getDisplayRangeMax() && i < MAX; i++)
+		// giving up after MAX_ITERATIONS (8) tries.
+		for (i = 0; min == imagePlus.getDisplayRangeMin() && max == imagePlus.getDisplayRangeMax() && i < MAX_ITERATIONS; i++)
 		{
 			autoAdjust8Bit(imagePlus);
 		}
