@@ -114,7 +114,6 @@ public class ExportSurfacesCommand extends ContextCommand {
         SurfacesExporter.saveAsWaveFront(universe.getContents(), file);
 
         universe.removeAllContents();
-        universe = null;
         Messages.showMessage("Successfully exported surfaces to "+file.getAbsolutePath());
 
     }
@@ -135,7 +134,7 @@ public class ExportSurfacesCommand extends ContextCommand {
      * ones down. The voxel-size and unit fields also leave the lists that the values are read from.
      */
     private void hideMetaFromUI(GenericDialog gd, int startIndex, int length) {
-        for (int i = startIndex, end = startIndex + length; i < end; i += 1) {
+        for (int i = 0; i < length; i++) {
             gd.remove(gd.getComponent(startIndex));
         }
         gd.getNumericFields().remove(gd.getNumericFields().size() - 1);

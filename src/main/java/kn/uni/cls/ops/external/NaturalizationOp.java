@@ -29,9 +29,7 @@ public class NaturalizationOp implements Operation
 	public static void run()
 	{
 		// Always passes 3 as the channel number.
-		ImagePlus active = IJ.getImage();
-		int channels = 3;
-		new NaturalizationOp(active, channels).execute();
+		new NaturalizationOp(IJ.getImage(), 3).execute();
 	}
 
 	/**
